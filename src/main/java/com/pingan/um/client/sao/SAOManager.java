@@ -1,0 +1,5 @@
+package com.pingan.um.client.sao;
+
+public class SAOManager {
+
+}

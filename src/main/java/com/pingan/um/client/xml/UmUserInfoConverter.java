@@ -1,0 +1,80 @@
+package com.pingan.um.client.xml;
+
+import com.pingan.um.client.dto.UMUserInfo;
+
+import java.util.Map;
+
+import repack.com.thoughtworks.xstream.converters.Converter;
+import repack.com.thoughtworks.xstream.converters.MarshallingContext;
+import repack.com.thoughtworks.xstream.converters.UnmarshallingContext;
+import repack.com.thoughtworks.xstream.io.HierarchicalStreamReader;
+import repack.com.thoughtworks.xstream.io.HierarchicalStreamWriter;
+
+public class UmUserInfoConverter implements Converter {
+  static Class userInfoClass;
+
+  static Class mapClass;
+  public boolean canConvert(Class type)
+  {
+    return (userInfoClass == null ? 
+      userInfoClass = loadClass("com.pingan.um.client.dto.UMUserInfo") : userInfoClass).equals(type);
+  }
+
+  public void marshal(Object source, HierarchicalStreamWriter writer, MarshallingContext context)
+  {
+    UMUserInfo userInfo = (UMUserInfo)source;
+    writer.startNode("sid");
+    writer.setValue(userInfo.getSid());
+    writer.endNode();
+    writer.startNode("userId");
+    writer.setValue(userInfo.getUserId());
+    writer.endNode();
+    writer.startNode("name");
+    writer.setValue(userInfo.getName());
+    writer.endNode();
+    writer.startNode("userType");
+    writer.setValue(userInfo.getUserType());
+    writer.endNode();
+    writer.startNode("deptId");
+    writer.setValue(userInfo.getDeptId());
+    writer.endNode();
+    writer.startNode("dynamicData");
+    context.convertAnother(userInfo.getDynamicData());
+    writer.endNode();
+  }
+
+  public Object unmarshal(HierarchicalStreamReader reader, UnmarshallingContext context)
+  {
+    UMUserInfo userInfo = new UMUserInfo();
+    while (reader.hasMoreChildren()) {
+      reader.moveDown();
+      if ("sid".equals(reader.getNodeName()))
+        userInfo.setSid(reader.getValue());
+      else if ("userId".equals(reader.getNodeName()))
+        userInfo.setUserId(reader.getValue());
+      else if ("name".equals(reader.getNodeName()))
+        userInfo.setName(reader.getValue());
+      else if ("userType".equals(reader.getNodeName()))
+        userInfo.setUserType(reader.getValue());
+      else if ("deptId".equals(reader.getNodeName())) {
+        userInfo.setDeptId(reader.getValue());
+      }
+      else if ("dynamicData".equals(reader.getNodeName())) {
+        Map dynamicData = (Map)context.convertAnother(userInfo, mapClass == null ? 
+          mapClass = loadClass("java.util.Map") : mapClass);
+
+        userInfo.setDynamicData(dynamicData);
+      }
+
+      reader.moveUp();
+    }
+    return userInfo;
+  }
+
+  static Class loadClass(String className) {
+    try {
+      return Class.forName(className); } catch (ClassNotFoundException e) {
+    	throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+    }
+  }
+}
