@@ -9,8 +9,7 @@ import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
-
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * 基于非对称算法的数字签名算法验签的小框架
@@ -95,10 +94,10 @@ public class SecurityService {
 
 			PublicKey publicKey = getPublicKey();
 			Signature signer = Signature.getInstance(ALGROITHM_SIGN, JCE_PROVIDER_NAME);
-			BASE64Decoder decoder = new BASE64Decoder();
+			Base64.Decoder decoder = Base64.getMimeDecoder();
 			signer.initVerify(publicKey);
 			signer.update(data.getBytes());
-			rs = signer.verify(decoder.decodeBuffer(signature));
+			rs = signer.verify(decoder.decode(signature));
 		} catch (Exception e) {
 			throw new UMException(e,signature);
 		} 

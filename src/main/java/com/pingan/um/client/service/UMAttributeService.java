@@ -23,6 +23,16 @@ public interface UMAttributeService {
 	public List queryAttributeByExtendsInfo(String key,List values)
 	  throws UMException;
 	
+	/**
+	 * 通过属性code和公司编码获得属性接口
+	 * @param attrCode
+	 * @param companyCode
+	 * @return
+	 * @throws UMException
+	 */
+	public UMAttribute queryAttributeByCodeAndCompanyCode(String attrCode,String companyCode)
+	  throws UMException;
+	
 	
 	/**
 	 * 按属性类型、单位编码和公司编码获得属性列表

@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import repack.com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.XStream;
 
 /**
  * xml 转换类
@@ -36,6 +36,7 @@ public class BeanUtil {
 			xstream.alias("user", userPrivilegeClass == null ? (userPrivilegeClass = loadClass("com.pingan.um.client.dto.UMUserPrivilege")) : userPrivilegeClass);
 			xstream.alias("UMUserSignuatureDTO", userSignatureDTOClass == null ? (userSignatureDTOClass = loadClass("com.pingan.um.client.dto.UMUserSignuatureDTO")) : userSignatureDTOClass);
 			xstream.registerConverter(new UmUserPrivilegeConverter());
+			xstream.registerConverter(new UmUserInfoConverter());
 		}
 	}
 

@@ -4,11 +4,11 @@ import com.pingan.um.client.dto.UMUserInfo;
 
 import java.util.Map;
 
-import repack.com.thoughtworks.xstream.converters.Converter;
-import repack.com.thoughtworks.xstream.converters.MarshallingContext;
-import repack.com.thoughtworks.xstream.converters.UnmarshallingContext;
-import repack.com.thoughtworks.xstream.io.HierarchicalStreamReader;
-import repack.com.thoughtworks.xstream.io.HierarchicalStreamWriter;
+import com.thoughtworks.xstream.converters.Converter;
+import com.thoughtworks.xstream.converters.MarshallingContext;
+import com.thoughtworks.xstream.converters.UnmarshallingContext;
+import com.thoughtworks.xstream.io.HierarchicalStreamReader;
+import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 
 public class UmUserInfoConverter implements Converter {
   static Class userInfoClass;

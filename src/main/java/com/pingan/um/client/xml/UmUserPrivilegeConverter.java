@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import repack.com.thoughtworks.xstream.XStream;
-import repack.com.thoughtworks.xstream.converters.Converter;
-import repack.com.thoughtworks.xstream.converters.MarshallingContext;
-import repack.com.thoughtworks.xstream.converters.UnmarshallingContext;
-import repack.com.thoughtworks.xstream.io.HierarchicalStreamReader;
-import repack.com.thoughtworks.xstream.io.HierarchicalStreamWriter;
+import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.Converter;
+import com.thoughtworks.xstream.converters.MarshallingContext;
+import com.thoughtworks.xstream.converters.UnmarshallingContext;
+import com.thoughtworks.xstream.io.HierarchicalStreamReader;
+import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 
 public class UmUserPrivilegeConverter implements Converter {
 	

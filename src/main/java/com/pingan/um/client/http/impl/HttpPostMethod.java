@@ -11,10 +11,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-
-import sun.misc.BASE64Encoder;
 
 public class HttpPostMethod implements HttpMethod{
     
@@ -53,7 +52,7 @@ public class HttpPostMethod implements HttpMethod{
             String userPassword = new StringBuffer()
                 .append(username).append(":")
                 .append(password).toString();
-            String encoding = new BASE64Encoder().encode(userPassword.getBytes());
+            String encoding = Base64.getEncoder().encodeToString(userPassword.getBytes());
             
             connection.setRequestProperty("Authorization", 
                 new StringBuffer().append("Basic ").append(encoding).toString());

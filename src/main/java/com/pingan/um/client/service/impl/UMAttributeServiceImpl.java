@@ -91,7 +91,7 @@ public class UMAttributeServiceImpl implements UMAttributeService {
     }
 
     @Override
-    public List queryAttributeByType(String companyCode, String unitCode, String attrType)
+    public List queryAttributeByType(String attrType, String unitCode, String companyCode)
             throws UMException {
         if (StringUtil.isEmpty(unitCode) || StringUtil.isEmpty(companyCode) ||
                 StringUtil.isEmpty(attrType)) {
