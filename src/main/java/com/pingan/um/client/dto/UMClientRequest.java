@@ -1,5 +1,6 @@
 package com.pingan.um.client.dto;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +41,10 @@ public class UMClientRequest {
         dataMap.put(key, value);
     }
 
+    /**
+     * 以ArrayList放入,任何List实现都可转为xml
+     */
     public void addDatas(String key, List values) {
-        dataMap.put(key, values);
+        dataMap.put(key, new ArrayList(values));
     }
 }
