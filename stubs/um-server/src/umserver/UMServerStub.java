@@ -428,18 +428,18 @@ public class UMServerStub {
             return result;
         }
         List values = valuesBelow(attribute.getAttrDN(), false);
+        List held = new ArrayList();
         for (int i = 0; i < values.size(); i++) {
             UMAttrValueDTO value = (UMAttrValueDTO) values.get(i);
             if (value.getAttrValueCode().equals(principal.getAttrValue())) {
-                result.add(new UMFullAttrValueDTO(attribute.getAttrCode(), value.getAttrValueCode(),
-                        value.getAttrValueName(), value.getAttrValueDN()));
-                List below = valuesBelow(value.getAttrValueDN(), false);
-                for (int j = 0; j < below.size(); j++) {
-                    UMAttrValueDTO sub = (UMAttrValueDTO) below.get(j);
-                    result.add(new UMFullAttrValueDTO(attribute.getAttrCode(), sub.getAttrValueCode(),
-                            sub.getAttrValueName(), sub.getAttrValueDN()));
-                }
+                held.add(value);
+                held.addAll(valuesBelow(value.getAttrValueDN(), false));
             }
+        }
+        for (int i = 0; i < held.size(); i++) {
+            UMAttrValueDTO value = (UMAttrValueDTO) held.get(i);
+            result.add(new UMFullAttrValueDTO(attribute.getAttrCode(), value.getAttrValueCode(),
+                    value.getAttrValueName(), value.getAttrValueDN()));
         }
         return result;
     }

@@ -44,7 +44,6 @@ public class ErrorPathTest {
 
     @Test
     public void privilegeFileSignedWithAnotherKeyIsRefused() throws Exception {
-        UMTestServer.MANAGER.getUMUserService().queryUserByIdFromNas("LISI"); // the client's key is loaded
         File otherKeyFolder = Files.createTempDirectory("um-other-key").toFile();
         UMServerStub other = UMServerStub.start(0, otherKeyFolder, new File("stubs/um-server/data"));
         try {
