@@ -85,4 +85,11 @@ public class UMUserInfo {
     public void setDynamicData(Map dynamicData) {
         this.dynamicData = dynamicData;
     }
+
+    public String toString() {
+        return new StringBuffer().append("UMUserInfo[userId=").append(userId).append(",name=").append(name)
+                .append(",userType=").append(userType).append(",deptId=").append(deptId).append(",deptAttrCode=")
+                .append(deptAttrCode).append(",valid=").append(valid).append(",deptCompanyCode=")
+                .append(deptCompanyCode).append(",sid=").append(sid).append("]").toString();
+    }
 }

@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 import com.pingan.um.client.dto.UMPrincipal;
 import com.pingan.um.client.dto.UMSubject;
 import com.pingan.um.client.dto.UMUserDTO;
+import com.pingan.um.client.dto.UMUserInfo;
+import com.pingan.um.client.xml.BeanUtil;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -50,5 +56,31 @@ public class DTOConvertUtilTest {
         UMPrincipal other = new UMPrincipal("UM_PAFADEPTREF", "DEPT", "D9");
         assertTrue(subject.contailUMPrincipals(Arrays.asList(other, D1)));
         assertFalse(subject.contailUMPrincipals(Arrays.asList(other, ADMIN)));
+    }
+
+    @Test
+    public void userInfoGoesThroughXmlWithItsConverter() {
+        UMUserInfo info = new UMUserInfo();
+        info.setSid("S1");
+        info.setUserId("U1");
+        info.setName("User One");
+        info.setUserType("STAFF");
+        info.setDeptId("D1");
+        info.setValid("Y");
+        Map dynamicData = new HashMap();
+        dynamicData.put("email", new HashSet(Collections.singleton("u1@example.com")));
+        info.setDynamicData(dynamicData);
+
+        String xml = BeanUtil.beanToXml(info);
+        // UmUserInfoConverter writes its own nodes only: valid, set from the privilege file, stays out
+        assertTrue(xml, xml.contains("<sid>S1</sid>") && xml.contains("<userId>U1</userId>")
+                && xml.contains("<dynamicData>") && !xml.contains("<valid>"));
+        UMUserInfo back = (UMUserInfo) BeanUtil.xmlToBean(xml);
+        assertEquals("S1", back.getSid());
+        assertEquals("U1", back.getUserId());
+        assertEquals("User One", back.getName());
+        assertEquals("STAFF", back.getUserType());
+        assertEquals("D1", back.getDeptId());
+        assertEquals(dynamicData, back.getDynamicData());
     }
 }
