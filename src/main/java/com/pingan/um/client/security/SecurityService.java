@@ -21,7 +21,7 @@ public class SecurityService {
 	private static final String ALGROITHM_SIGN = "SHA1WithRSA";// 数字签名算法的名称：SHA1WithRSA
 	private static final String KEY_FILE = "umClientKey.pk";// 公钥文件的名称
 	/** 公钥 */
-	private static PublicKey publicKey = null;
+	private static volatile PublicKey publicKey = null;
 	
 	/**
 	 * 获取公钥,只进行一次读写操作,以提高效率

@@ -12,13 +12,14 @@ import com.thoughtworks.xstream.XStream;
  */
 public class BeanUtil {
 
-	public static XStream xstream = null;
+	public static volatile XStream xstream = null;
 	public static final String XML_HEADER = "<?xml version=\"1.0\" encoding=\"utf-8\"?>";
 	public static  final String CHAR_SET = "utf-8";
 
 	private synchronized static void initXStream() {
 		if (xstream == null) {
-			xstream = new XStream();
+			// 在局部变量上配置完毕后再赋给静态字段,其他线程不会用到配置了一半的实例
+			XStream xstream = new XStream();
 			XStream.setupDefaultSecurity(xstream);
 			xstream.allowTypesByWildcard(new String[] { "com.pingan.um.client.**" });
 			xstream.alias("UMAttributeDTO", attributeDTOClass == null ? (attributeDTOClass = loadClass("com.pingan.um.client.dto.UMAttributeDTO")) : attributeDTOClass);
@@ -37,6 +38,7 @@ public class BeanUtil {
 			xstream.alias("UMUserSignuatureDTO", userSignatureDTOClass == null ? (userSignatureDTOClass = loadClass("com.pingan.um.client.dto.UMUserSignuatureDTO")) : userSignatureDTOClass);
 			xstream.registerConverter(new UmUserPrivilegeConverter());
 			xstream.registerConverter(new UmUserInfoConverter());
+			BeanUtil.xstream = xstream;
 		}
 	}
 

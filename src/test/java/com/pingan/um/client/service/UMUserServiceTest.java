@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.pingan.um.client.dto.UMPrincipal;
+import com.pingan.um.client.dto.UMUserDTO;
 import com.pingan.um.client.exception.UMException;
+import com.pingan.um.client.sao.NasSAO;
+import com.pingan.um.client.service.impl.UMUserImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,6 +75,23 @@ public class UMUserServiceTest {
         assertEquals("Zhang San", zhangsan.getUserName());
         assertTrue(zhangsan.hasUMPrincipal(CAR));
         assertNull(users().queryUserByIdFromLucene("LISI", "U02", "PA01"));
+    }
+
+    @Test
+    public void aUserTheNasDoesNotKnowFailsToLoadItsPrincipalsButKeepsItsId() throws Exception {
+        NasSAO noUsers = new NasSAO() {
+            public UMUserDTO queryUserByIDWithCompletePrivalege(String uid) { return null; }
+            public UMUserDTO queryUserByIDWithUnit(String uid, String unit) { return null; }
+            public UMUserDTO queryUserByIDWithPrivalegeFilter(String uid) { return null; }
+        };
+        UMUser user = new UMUserImpl(false, noUsers, new UMUserDTO("QIANQI", "Qian Qi", null));
+        try {
+            user.hasUMPrincipal(ADMIN);
+            fail();
+        } catch (UMException e) {
+            assertTrue(e.getMessage().contains("QIANQI"));
+        }
+        assertEquals("QIANQI", user.getUID());
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +23,7 @@ public class HttpPostMethod implements HttpMethod{
     private static final String PARAMETER_KEY = "parameter";
     private HttpURLConnection connection;
     
-    private static Map cache = new HashMap();
+    private static Map cache = Collections.synchronizedMap(new HashMap());
     private String sessionKey = "";
     
     private int connectTryTimes = 3;
@@ -91,12 +92,14 @@ public class HttpPostMethod implements HttpMethod{
                 ClientLogger.log(clazz, "start to read cookie!");
                 String setCookie = connection.getHeaderField("Set-Cookie");
                 if(null != setCookie && !setCookie.trim().equals("")){
-                    CookieDTO session = (CookieDTO) cache.get(sessionKey);
-                    if(session == null){
-                        session = new CookieDTO();
-                        cache.put(sessionKey, session);
+                    synchronized(cache){
+                        CookieDTO session = (CookieDTO) cache.get(sessionKey);
+                        if(session == null){
+                            session = new CookieDTO();
+                            cache.put(sessionKey, session);
+                        }
+                        session.appendCookie(setCookie.split(";")[0]);
                     }
-                    session.appendCookie(setCookie.split(";")[0]);
                 }
                 ClientLogger.log(clazz, "read cookie finished! start to read response content!");
                 input = connection.getInputStream();

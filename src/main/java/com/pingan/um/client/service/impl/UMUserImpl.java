@@ -75,7 +75,12 @@ public class UMUserImpl implements UMUser {
 	 */
 	private synchronized void getCompleteUserInfo() throws UMException {
 		if (fromNas == false) {
-			userDTO = nas.queryUserByIDWithCompletePrivalege(userDTO.getUid());
+			UMUserDTO completeUserDTO = nas.queryUserByIDWithCompletePrivalege(userDTO.getUid());
+			if (ObjectUtil.isNull(completeUserDTO)) {
+				throw new UMException(new StringBuffer().append("No privilege file found for user ")
+						.append(userDTO.getUid()).toString());
+			}
+			userDTO = completeUserDTO;
 			fromNas = true;
 		}
 	}
