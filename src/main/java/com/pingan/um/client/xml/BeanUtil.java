@@ -1,5 +1,20 @@
 package com.pingan.um.client.xml;
 
+import com.pingan.um.client.dto.UMAttrValueDTO;
+import com.pingan.um.client.dto.UMAttributeDTO;
+import com.pingan.um.client.dto.UMClientRequest;
+import com.pingan.um.client.dto.UMClientResponse;
+import com.pingan.um.client.dto.UMExtendDTO;
+import com.pingan.um.client.dto.UMFullAttrValueDTO;
+import com.pingan.um.client.dto.UMPrincipal;
+import com.pingan.um.client.dto.UMSubject;
+import com.pingan.um.client.dto.UMUnitInfo;
+import com.pingan.um.client.dto.UMUserAttr;
+import com.pingan.um.client.dto.UMUserDTO;
+import com.pingan.um.client.dto.UMUserInfo;
+import com.pingan.um.client.dto.UMUserPrivilege;
+import com.pingan.um.client.dto.UMUserSignuatureDTO;
+
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
@@ -22,20 +37,20 @@ public class BeanUtil {
 			XStream xstream = new XStream();
 			XStream.setupDefaultSecurity(xstream);
 			xstream.allowTypesByWildcard(new String[] { "com.pingan.um.client.**" });
-			xstream.alias("UMAttributeDTO", attributeDTOClass == null ? (attributeDTOClass = loadClass("com.pingan.um.client.dto.UMAttributeDTO")) : attributeDTOClass);
-			xstream.alias("UMAttrValueDTO", attrValueDTOClass == null ? (attrValueDTOClass = loadClass("com.pingan.um.client.dto.UMAttrValueDTO")) : attrValueDTOClass);
-			xstream.alias("UMFullAttrValueDTO", fullAttrValueDTOClass == null ? (fullAttrValueDTOClass = loadClass("com.pingan.um.client.dto.UMFullAttrValueDTO")) : fullAttrValueDTOClass);
-			xstream.alias("UMClientRequest", clientRequestClass == null ? (clientRequestClass = loadClass("com.pingan.um.client.dto.UMClientRequest")) : clientRequestClass);
-			xstream.alias("UMClientResponse", clientResponseClass == null ? (clientResponseClass = loadClass("com.pingan.um.client.dto.UMClientResponse")) : clientResponseClass);
-			xstream.alias("UMExtendDTO", extendDTOClass == null ? (extendDTOClass = loadClass("com.pingan.um.client.dto.UMExtendDTO")) : extendDTOClass);
-			xstream.alias("UMPrincipal", principalClass == null ? (principalClass = loadClass("com.pingan.um.client.dto.UMPrincipal")) : principalClass);
-			xstream.alias("UMSubject", subjectClass == null ? (subjectClass = loadClass("com.pingan.um.client.dto.UMSubject")) : subjectClass);
-			xstream.alias("UMUnitInfo", unitInfoClass == null ? (unitInfoClass = loadClass("com.pingan.um.client.dto.UMUnitInfo")) : unitInfoClass);
-			xstream.alias("UMUserAttr", userAttrClass == null ? (userAttrClass = loadClass("com.pingan.um.client.dto.UMUserAttr")) : userAttrClass);
-			xstream.alias("UMUserDTO", userDTOClass == null ? (userDTOClass = loadClass("com.pingan.um.client.dto.UMUserDTO")) : userDTOClass);
-			xstream.alias("UMUserInfo", userInfoClass == null ? (userInfoClass = loadClass("com.pingan.um.client.dto.UMUserInfo")) : userInfoClass);
-			xstream.alias("user", userPrivilegeClass == null ? (userPrivilegeClass = loadClass("com.pingan.um.client.dto.UMUserPrivilege")) : userPrivilegeClass);
-			xstream.alias("UMUserSignuatureDTO", userSignatureDTOClass == null ? (userSignatureDTOClass = loadClass("com.pingan.um.client.dto.UMUserSignuatureDTO")) : userSignatureDTOClass);
+			xstream.alias("UMAttributeDTO", UMAttributeDTO.class);
+			xstream.alias("UMAttrValueDTO", UMAttrValueDTO.class);
+			xstream.alias("UMFullAttrValueDTO", UMFullAttrValueDTO.class);
+			xstream.alias("UMClientRequest", UMClientRequest.class);
+			xstream.alias("UMClientResponse", UMClientResponse.class);
+			xstream.alias("UMExtendDTO", UMExtendDTO.class);
+			xstream.alias("UMPrincipal", UMPrincipal.class);
+			xstream.alias("UMSubject", UMSubject.class);
+			xstream.alias("UMUnitInfo", UMUnitInfo.class);
+			xstream.alias("UMUserAttr", UMUserAttr.class);
+			xstream.alias("UMUserDTO", UMUserDTO.class);
+			xstream.alias("UMUserInfo", UMUserInfo.class);
+			xstream.alias("user", UMUserPrivilege.class);
+			xstream.alias("UMUserSignuatureDTO", UMUserSignuatureDTO.class);
 			xstream.registerConverter(new UmUserPrivilegeConverter());
 			xstream.registerConverter(new UmUserInfoConverter());
 			BeanUtil.xstream = xstream;
@@ -87,41 +102,5 @@ public class BeanUtil {
 			throw new RuntimeException(e);
 		}
 		return bean;
-	}
-
-	static Class attributeDTOClass;
-
-	static Class attrValueDTOClass;
-
-	static Class fullAttrValueDTOClass;
-
-	static Class clientRequestClass;
-
-	static Class clientResponseClass;
-
-	static Class extendDTOClass;
-
-	static Class principalClass;
-
-	static Class subjectClass;
-
-	static Class unitInfoClass;
-
-	static Class userAttrClass;
-
-	static Class userDTOClass;
-
-	static Class userInfoClass;
-
-	static Class userPrivilegeClass;
-
-	static Class userSignatureDTOClass;
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
 	}
 }

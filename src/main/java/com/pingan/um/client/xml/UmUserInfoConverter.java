@@ -11,13 +11,9 @@ import com.thoughtworks.xstream.io.HierarchicalStreamReader;
 import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 
 public class UmUserInfoConverter implements Converter {
-  static Class userInfoClass;
-
-  static Class mapClass;
   public boolean canConvert(Class type)
   {
-    return (userInfoClass == null ? 
-      userInfoClass = loadClass("com.pingan.um.client.dto.UMUserInfo") : userInfoClass).equals(type);
+    return UMUserInfo.class.equals(type);
   }
 
   public void marshal(Object source, HierarchicalStreamWriter writer, MarshallingContext context)
@@ -60,8 +56,7 @@ public class UmUserInfoConverter implements Converter {
         userInfo.setDeptId(reader.getValue());
       }
       else if ("dynamicData".equals(reader.getNodeName())) {
-        Map dynamicData = (Map)context.convertAnother(userInfo, mapClass == null ? 
-          mapClass = loadClass("java.util.Map") : mapClass);
+        Map dynamicData = (Map)context.convertAnother(userInfo, Map.class);
 
         userInfo.setDynamicData(dynamicData);
       }
@@ -69,12 +64,5 @@ public class UmUserInfoConverter implements Converter {
       reader.moveUp();
     }
     return userInfo;
-  }
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className); } catch (ClassNotFoundException e) {
-    	throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-    }
   }
 }

@@ -22,13 +22,9 @@ import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 
 public class UmUserPrivilegeConverter implements Converter {
 	
-	//用户权限DTO
-	static Class userPrivilegeClass;
-	
 	public boolean canConvert(Class clazz)
 	  {
-	    return (userPrivilegeClass == null ? 
-	    userPrivilegeClass = loadClass("com.pingan.um.client.dto.UMUserPrivilege") : userPrivilegeClass).equals(clazz);
+	    return UMUserPrivilege.class.equals(clazz);
 	  }
 	@Override
 	public void marshal(Object obj, HierarchicalStreamWriter writer,
@@ -173,10 +169,7 @@ public class UmUserPrivilegeConverter implements Converter {
 		XStream.setupDefaultSecurity(xStream);
 		xStream.allowTypesByWildcard(new String[] { "com.pingan.um.client.**" });
 		xStream.registerConverter(new UmUserPrivilegeConverter());
-		xStream
-				.alias(
-						"user",
-						userPrivilegeClass == null ? (userPrivilegeClass = loadClass("com.pingan.um.client.dto.UMUserPrivilege")) : userPrivilegeClass);
+		xStream.alias("user", UMUserPrivilege.class);
 
 		FileReader fr = new FileReader("D:/userattr.xml");
 		UMUserPrivilege dto = (UMUserPrivilege) xStream.fromXML(fr);
@@ -187,14 +180,6 @@ public class UmUserPrivilegeConverter implements Converter {
 		for (int i = 0; i < attrList.size(); i++) {
 			UMUserAttr userAttr = (UMUserAttr) attrList.get(i);
 			System.out.println(userAttr.getAttrValue());
-		}
-	}
-	
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
 		}
 	}
 
