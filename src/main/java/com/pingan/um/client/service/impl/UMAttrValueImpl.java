@@ -50,8 +50,7 @@ public class UMAttrValueImpl implements UMAttrValue {
 	 * @see com.pingan.um.client.service.UMAttrValue#getSubAttrValue(int)
 	 */
 	public List getSubAttrValue(int level) throws UMException {
-		// level 1 = LEVEL_ONE, level 2 = LEVEL_SUB
-		if(level != 1 && level != 2){
+		if(level != LEVEL_ONE && level != LEVEL_SUB){
 			throw new IllegalArgumentException("The argument level must LEVEL_ONE or LEVEL_SUB !");
 		}
 		List attrValueDTOs = openDS.querySubAttrValueByDN(attrValue.getAttrValueDN(),level);
