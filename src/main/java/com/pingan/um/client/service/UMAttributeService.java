@@ -20,7 +20,7 @@ public interface UMAttributeService {
 	public UMAttribute queryAttributeByCode(String code)
 	  throws UMException;
 	
-	public List queryAttributeByExtendsInfo(String key,List values)
+	public List queryAttributeByExtendsInfo(String unitCode,List extendsInfo)
 	  throws UMException;
 	
 	/**
